@@ -1,0 +1,5 @@
+// Stand-in for the Zoom Meeting SDK (not served here): a plain in-memory meeting and sign-in service.
+package us.zoom.sdk;
+
+public class JoinMeetingOptions extends MeetingOptions {
+}
