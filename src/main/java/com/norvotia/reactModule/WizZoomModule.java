@@ -17,9 +17,12 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import us.zoom.sdk.JoinMeetingOptions;
+import us.zoom.sdk.MeetingOptions;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingServiceListener;
 import us.zoom.sdk.MeetingStatus;
+import us.zoom.sdk.StartMeetingOptions;
+import us.zoom.sdk.StartMeetingParams4NormalUser;
 import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomSDKAuthenticationListener;
 import us.zoom.sdk.ZoomSDKInitParams;
@@ -37,8 +40,8 @@ public class WizZoomModule extends ReactContextBaseJavaModule implements ZoomSDK
     private ZoomSDK zoomSDK;
     private Handler mHandler;
     /**
-     * Static defaults shared by every instance. joinMeeting falls back to these fields for any key
-     * missing from props.
+     * Static defaults shared by every instance. startMeeting and joinMeeting fall back to these
+     * fields for any key missing from props.
      */
     private static StartCustomMeetingOptions startMeetingOptions = new StartCustomMeetingOptions();
     private static JoinCustomMeetingOptions joinCustomMeetingOptions = new JoinCustomMeetingOptions();
@@ -57,46 +60,60 @@ public class WizZoomModule extends ReactContextBaseJavaModule implements ZoomSDK
 
     @ReactMethod
     public void initSDK(ReadableMap props) {
-        // Forwards domain, key and secret to InitAuthSDKHelper. This method reports nothing back
-        // to JS.
+        // Initializes the SDK with this module as the listener: the result reaches JS as the
+        // onZoomSDKInitializeResult event. Then forwards domain, key and secret to switchDomain.
+        InitAuthSDKHelper.getInstance().initSDK(reactContext, convertInitParams(props), this);
         InitAuthSDKHelper.getInstance().switchDomain(reactContext, props.getString("domain"), props.getString("sdkKey"), props.getString("sdkSecret"), true);
     }
 
     @ReactMethod
     public void startMeeting(ReadableMap props) {
+        MeetingService meetingService = zoomSDK.getMeetingService();
+        if (meetingService != null) {
+            StartMeetingParams4NormalUser params = new StartMeetingParams4NormalUser();
+            params.meetingNo = props.getString("meetingNumber");
+            // No callback: the outcome reaches JS through onMeetingStatusChanged.
+            meetingService.startMeetingWithParams(reactContext, params, convertMeetingOptions(props, new StartMeetingOptions(), startMeetingOptions));
+        }
     }
 
     @ReactMethod
     public void joinMeeting(String meetingNumber, String meetingPassword, String userName, String userMail, ReadableMap props, Callback callback) {
         zoomNickName = userName;
         zoomUserEmail = userMail;
-        JoinMeetingOptions optionsBuilder = new JoinMeetingOptions();
-        // Each option uses the value from props when the key is present, otherwise the
-        // joinCustomMeetingOptions default. custom_meeting_id is the exception: it falls back to
-        // an empty string.
-        optionsBuilder.no_video = props.hasKey("no_video") ? props.getBoolean("no_video") : joinCustomMeetingOptions.no_video;
-        optionsBuilder.no_audio =  props.hasKey("no_audio") ? props.getBoolean("no_audio") : joinCustomMeetingOptions.no_audio;
-        optionsBuilder.no_invite =  props.hasKey("no_invite") ? props.getBoolean("no_invite") : joinCustomMeetingOptions.no_invite;
-        optionsBuilder.no_titlebar = props.hasKey("no_titlebar") ? props.getBoolean("no_titlebar") : joinCustomMeetingOptions.no_titlebar;
-        optionsBuilder.no_bottom_toolbar = props.hasKey("no_bottom_toolbar") ? props.getBoolean("no_bottom_toolbar") : joinCustomMeetingOptions.no_bottom_toolbar;
-        optionsBuilder.no_disconnect_audio = props.hasKey("no_disconnect_audio") ? props.getBoolean("no_disconnect_audio") : joinCustomMeetingOptions.no_disconnect_audio;
-        optionsBuilder.no_dial_in_via_phone = props.hasKey("no_dial_in_via_phone") ? props.getBoolean("no_dial_in_via_phone") : joinCustomMeetingOptions.no_dial_in_via_phone;
-        optionsBuilder.no_dial_out_to_phone = props.hasKey("no_dial_out_to_phone") ? props.getBoolean("no_dial_out_to_phone") : joinCustomMeetingOptions.no_dial_out_to_phone;
-        optionsBuilder.no_driving_mode = props.hasKey("no_driving_mode") ? props.getBoolean("no_driving_mode") : joinCustomMeetingOptions.no_driving_mode;
-        optionsBuilder.no_share = props.hasKey("no_share") ? props.getBoolean("no_share") : joinCustomMeetingOptions.no_share;
-        optionsBuilder.participant_id = props.hasKey("participant_id") ? props.getString("participant_id") : joinCustomMeetingOptions.participant_id;
-        optionsBuilder.custom_meeting_id = props.hasKey("custom_meeting_id") ? props.getString("custom_meeting_id") : "";
-        optionsBuilder.invite_options = props.hasKey("invite_options") ? props.getInt("invite_options") : joinCustomMeetingOptions.invite_options;
-        optionsBuilder.meeting_views_options = props.hasKey("meeting_views_options") ? props.getInt("meeting_views_options") : joinCustomMeetingOptions.meeting_views_options;
-        optionsBuilder.no_meeting_end_message = props.hasKey("no_meeting_end_message") ? props.getBoolean("no_meeting_end_message") : joinCustomMeetingOptions.no_meeting_end_message;
-        optionsBuilder.no_meeting_error_message = props.hasKey("no_meeting_error_message") ? props.getBoolean("no_meeting_error_message") : joinCustomMeetingOptions.no_meeting_error_message;
-        optionsBuilder.no_unmute_confirm_dialog = props.hasKey("no_unmute_confirm_dialog") ? props.getBoolean("no_unmute_confirm_dialog") : joinCustomMeetingOptions.no_unmute_confirm_dialog;
-        optionsBuilder.no_webinar_register_dialog =  props.hasKey("no_webinar_register_dialog") ? props.getBoolean("no_webinar_register_dialog") : joinCustomMeetingOptions.no_webinar_register_dialog;
+        JoinMeetingOptions optionsBuilder = convertMeetingOptions(props, new JoinMeetingOptions(), joinCustomMeetingOptions);
 
         // The callback receives the value returned by joinMeetingWithNumber unchanged.
         callback.invoke(JoinMeetingHelper.getInstance().joinMeetingWithNumber(reactContext, meetingNumber, meetingPassword,userName,optionsBuilder));
     }
 
+    /**
+     * Each option uses the value from props when the key is present, otherwise the given
+     * default. custom_meeting_id is the exception: it falls back to an empty string.
+     */
+    private <T extends MeetingOptions> T convertMeetingOptions(ReadableMap props, T optionsBuilder, MeetingOptions defaults) {
+        optionsBuilder.no_video = props.hasKey("no_video") ? props.getBoolean("no_video") : defaults.no_video;
+        optionsBuilder.no_audio =  props.hasKey("no_audio") ? props.getBoolean("no_audio") : defaults.no_audio;
+        optionsBuilder.no_invite =  props.hasKey("no_invite") ? props.getBoolean("no_invite") : defaults.no_invite;
+        optionsBuilder.no_titlebar = props.hasKey("no_titlebar") ? props.getBoolean("no_titlebar") : defaults.no_titlebar;
+        optionsBuilder.no_bottom_toolbar = props.hasKey("no_bottom_toolbar") ? props.getBoolean("no_bottom_toolbar") : defaults.no_bottom_toolbar;
+        optionsBuilder.no_disconnect_audio = props.hasKey("no_disconnect_audio") ? props.getBoolean("no_disconnect_audio") : defaults.no_disconnect_audio;
+        optionsBuilder.no_dial_in_via_phone = props.hasKey("no_dial_in_via_phone") ? props.getBoolean("no_dial_in_via_phone") : defaults.no_dial_in_via_phone;
+        optionsBuilder.no_dial_out_to_phone = props.hasKey("no_dial_out_to_phone") ? props.getBoolean("no_dial_out_to_phone") : defaults.no_dial_out_to_phone;
+        optionsBuilder.no_driving_mode = props.hasKey("no_driving_mode") ? props.getBoolean("no_driving_mode") : defaults.no_driving_mode;
+        optionsBuilder.no_share = props.hasKey("no_share") ? props.getBoolean("no_share") : defaults.no_share;
+        optionsBuilder.participant_id = props.hasKey("participant_id") ? props.getString("participant_id") : defaults.participant_id;
+        optionsBuilder.custom_meeting_id = props.hasKey("custom_meeting_id") ? props.getString("custom_meeting_id") : "";
+        optionsBuilder.invite_options = props.hasKey("invite_options") ? props.getInt("invite_options") : defaults.invite_options;
+        optionsBuilder.meeting_views_options = props.hasKey("meeting_views_options") ? props.getInt("meeting_views_options") : defaults.meeting_views_options;
+        optionsBuilder.no_meeting_end_message = props.hasKey("no_meeting_end_message") ? props.getBoolean("no_meeting_end_message") : defaults.no_meeting_end_message;
+        optionsBuilder.no_meeting_error_message = props.hasKey("no_meeting_error_message") ? props.getBoolean("no_meeting_error_message") : defaults.no_meeting_error_message;
+        optionsBuilder.no_unmute_confirm_dialog = props.hasKey("no_unmute_confirm_dialog") ? props.getBoolean("no_unmute_confirm_dialog") : defaults.no_unmute_confirm_dialog;
+        optionsBuilder.no_webinar_register_dialog =  props.hasKey("no_webinar_register_dialog") ? props.getBoolean("no_webinar_register_dialog") : defaults.no_webinar_register_dialog;
+        return optionsBuilder;
+    }
+
+    @ReactMethod
     public void getCurrentMeetingNumber(Callback callback) {
         // Stays 0 when the meeting service is not available.
         long res = 0;
@@ -223,6 +240,7 @@ public class WizZoomModule extends ReactContextBaseJavaModule implements ZoomSDK
             ZoomSDK.getInstance().getMeetingSettingsHelper().enableShowMyMeetingElapseTime(true);
             ZoomSDK.getInstance().getMeetingSettingsHelper().setVideoOnWhenMyShare(true);
             ZoomSDK.getInstance().getMeetingService().addListener(this);
+            ZoomSDK.getInstance().addAuthenticationListener(this);
         }
         WritableMap params = Arguments.createMap();
         params.putInt("errorCode", errorCode);
