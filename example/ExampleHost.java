@@ -80,7 +80,15 @@ public class ExampleHost {
             return (Callback) args -> System.out.println("  callback " + Arrays.toString(args));
         }
         if (type == Promise.class) {
-            return (Promise) result -> System.out.println("  promise resolved " + result);
+            return new Promise() {
+                public void resolve(Object result) {
+                    System.out.println("  promise resolved " + result);
+                }
+
+                public void reject(Throwable throwable) {
+                    System.out.println("  promise rejected " + throwable);
+                }
+            };
         }
         if (type == ReadableMap.class && value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;

@@ -6,9 +6,11 @@ import android.content.Context;
 import android.net.Uri;
 
 import org.mp4parser.IsoFile;
+import org.mp4parser.PropertyBoxParserImpl;
 import org.mp4parser.boxes.iso14496.part12.MovieBox;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -53,7 +55,9 @@ public class FFmpegMediaMetadataRetriever {
 
     private void read(File file) throws IOException {
         metadata.put(METADATA_KEY_FILESIZE, String.valueOf(file.length()));
-        try (IsoFile isoFile = new IsoFile(file)) {
+        // The media data is skipped, not read: only the header is needed.
+        try (FileInputStream in = new FileInputStream(file);
+             IsoFile isoFile = new IsoFile(in.getChannel(), new PropertyBoxParserImpl().skippingBoxes("mdat"))) {
             MovieBox movie = isoFile.getMovieBox();
             if (movie != null) {
                 long timescale = movie.getMovieHeaderBox().getTimescale();

@@ -34,6 +34,10 @@ public class Arguments {
             public void putInt(String key, int value) {
                 put(key, value);
             }
+
+            public void putDouble(String key, double value) {
+                put(key, value);
+            }
         }
         return new MapBackedWritableMap();
     }

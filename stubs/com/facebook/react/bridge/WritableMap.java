@@ -7,4 +7,6 @@ public interface WritableMap extends ReadableMap {
     void putBoolean(String key, boolean value);
 
     void putInt(String key, int value);
+
+    void putDouble(String key, double value);
 }

@@ -28,27 +28,32 @@ public class WizVideoModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getVideoInfo(String videoUri, Promise promise) {
         FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
-        // Scheme-prefixed sources are parsed as a Uri and opened with the app context. Any other
-        // string is passed unchanged as a path.
-        if (shouldUseURI(videoUri)) {
-            retriever.setDataSource(reactContext, Uri.parse(videoUri));
+        try {
+            // Scheme-prefixed sources are parsed as a Uri and opened with the app context. Any other
+            // string is passed unchanged as a path.
+            if (shouldUseURI(videoUri)) {
+                retriever.setDataSource(reactContext, Uri.parse(videoUri));
 
-        } else {
-            retriever.setDataSource(videoUri);
+            } else {
+                retriever.setDataSource(videoUri);
+            }
+            String rawLength = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
+            String rawFileSize = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_FILESIZE);
+
+            long finalFileSize = Long.parseLong(rawFileSize);
+            int duration = Integer.parseInt(rawLength);
+
+            // The integer division below truncates, so 90500 ms is sent as 90 seconds.
+            WritableMap map = Arguments.createMap();
+            // duration is reported in milliseconds, sent to JS in seconds
+            map.putInt("duration", duration / 1000);
+            map.putDouble("fileSize", finalFileSize);
+            promise.resolve(map);
+        } catch (Exception e) {
+            promise.reject(e);
+        } finally {
+            retriever.release();
         }
-        String rawLength = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
-        String rawFileSize = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_FILESIZE);
-
-        int finalFileSize = Integer.parseInt(rawFileSize);
-        int duration = Integer.parseInt(rawLength);
-
-        // The integer division below truncates, so 90500 ms is sent as 90 seconds.
-        WritableMap map = Arguments.createMap();
-        // duration is reported in milliseconds, sent to JS in seconds
-        map.putInt("duration", duration / 1000);
-        map.putInt("fileSize", finalFileSize);
-        promise.resolve(map);
-        retriever.release();
 
     }
 

@@ -197,8 +197,8 @@ public class FileUtils {
                 while ((tempStr = (inputStream.read(bytes))) != -1) {
                     fos.write(bytes, 0, tempStr);
                 }
+                fos.flush();
             }
-            fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
             File file = new File(dir + name);
@@ -231,8 +231,8 @@ public class FileUtils {
                 }
                 fos = new FileOutputStream(file);
                 fos.write(b);
+                fos.flush();
             }
-            fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
             File file = new File(dir + name);
@@ -305,13 +305,16 @@ public class FileUtils {
         File file = null;
         InputStream is = null;
         OutputStream os = null;
-        try {
-            ZipFile zipFile = new ZipFile(new File(zipFilePath));
+        try (ZipFile zipFile = new ZipFile(new File(zipFilePath))) {
+            String destCanonicalPath = new File(destDirPath).getCanonicalPath() + File.separator;
             byte[] buf = new byte[8192];
             Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 file = new File(destDirPath + entry.getName());
+                if (!file.getCanonicalPath().startsWith(destCanonicalPath)) {
+                    throw new IOException("Zip entry outside of " + destDirPath + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
@@ -333,6 +336,14 @@ public class FileUtils {
         } catch (IOException e) {
             resultCode=-1;
             e.printStackTrace();
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
         return resultCode;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -44,15 +46,39 @@ public class WizVideoModuleTest {
                 module = (WizVideoModule) each;
             }
         }
-        List<Object> resolved = new ArrayList<>();
-        module.getVideoInfo(video.getPath(), resolved::add);
-        module.getVideoInfo("FILE://" + video.getPath(), resolved::add);
+        List<Object> settled = new ArrayList<>();
+        Promise promise = new Promise() {
+            public void resolve(Object value) {
+                settled.add(value);
+            }
 
-        for (Object info : resolved) {
-            assertEquals(90, ((Map<?, ?>) info).get("duration"));
-            assertEquals((int) video.length(), ((Map<?, ?>) info).get("fileSize"));
+            public void reject(Throwable throwable) {
+                settled.add(throwable);
+            }
+        };
+        module.getVideoInfo(video.getPath(), promise);
+        module.getVideoInfo("FILE://" + video.getPath(), promise);
+        long small = video.length();
+        // Over 2 GB: a sparse mdat with a 64-bit size follows the header.
+        try (RandomAccessFile big = new RandomAccessFile(video, "rw")) {
+            big.seek(small);
+            big.writeInt(1);
+            big.writeBytes("mdat");
+            big.writeLong((3L << 30) - small);
+            big.setLength(3L << 30);
         }
-        assertEquals(2, resolved.size());
+        module.getVideoInfo(video.getPath(), promise);
+        video.delete();
+        module.getVideoInfo(video.getPath(), promise);
+
+        assertEquals(4, settled.size());
+        for (Object info : settled.subList(0, 3)) {
+            assertEquals(90, ((Map<?, ?>) info).get("duration"));
+        }
+        assertEquals((double) small, ((Map<?, ?>) settled.get(0)).get("fileSize"));
+        assertEquals((double) small, ((Map<?, ?>) settled.get(1)).get("fileSize"));
+        assertEquals((double) (3L << 30), ((Map<?, ?>) settled.get(2)).get("fileSize"));
+        assertTrue(settled.get(3) instanceof IllegalArgumentException);
     }
 
     @Test

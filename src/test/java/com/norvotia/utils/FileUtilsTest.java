@@ -68,7 +68,7 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void unZipExtractsEachFileAndFailsForAMissingZip() throws Exception {
+    public void unZipExtractsEachFileAndFailsForAMissingZipOrAnEntryOutsideTheFolder() throws Exception {
         File zip = folder.newFile("a.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("docs/"));
@@ -80,5 +80,13 @@ public class FileUtilsTest {
         assertEquals(1, FileUtils.unZip(zip.getPath(), dest));
         assertEquals("zipped\n", FileUtils.readFile(dest + "/docs/note.txt"));
         assertEquals(-1, FileUtils.unZip(folder.getRoot().getPath() + "/missing.zip", dest));
+
+        File climbing = folder.newFile("climbing.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(climbing))) {
+            out.putNextEntry(new ZipEntry("../outside.txt"));
+            out.write("zipped".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(-1, FileUtils.unZip(climbing.getPath(), dest));
+        assertFalse(new File(folder.getRoot(), "outside.txt").exists());
     }
 }

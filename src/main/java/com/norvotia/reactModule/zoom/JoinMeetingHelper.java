@@ -21,7 +21,9 @@ public class JoinMeetingHelper {
 
 
     public static synchronized JoinMeetingHelper getInstance() {
-        mJoinMeetingHelper = new JoinMeetingHelper();
+        if (mJoinMeetingHelper == null) {
+            mJoinMeetingHelper = new JoinMeetingHelper();
+        }
         return mJoinMeetingHelper;
     }
 

@@ -44,7 +44,7 @@ public class ZoomHelpersTest {
         assertEquals(ZoomConstants.domain, ZoomSDK.getInstance().initParams.domain);
         assertTrue(helper.switchDomain(context, "zoom.us", "token", "zak", true));
         assertFalse(helper.switchDomain(context, "zoom.us", "", "zak", true));
-        helper.reset();
+        InitAuthSDKHelper.getInstance().reset();
         helper.initSDK(context, null);
 
         assertEquals(Arrays.asList(0, 1, 0), results);
