@@ -40,14 +40,14 @@ public class WizVideoModule extends ReactContextBaseJavaModule {
             String rawLength = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION);
             String rawFileSize = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_FILESIZE);
 
-            long finalFileSize = Long.parseLong(rawFileSize);
+            long fileSize = Long.parseLong(rawFileSize);
             int duration = Integer.parseInt(rawLength);
 
             // The integer division below truncates, so 90500 ms is sent as 90 seconds.
             WritableMap map = Arguments.createMap();
             // duration is reported in milliseconds, sent to JS in seconds
             map.putInt("duration", duration / 1000);
-            map.putDouble("fileSize", finalFileSize);
+            map.putDouble("fileSize", fileSize);
             promise.resolve(map);
         } catch (Exception e) {
             promise.reject(e);
@@ -63,7 +63,7 @@ public class WizVideoModule extends ReactContextBaseJavaModule {
         }
         final String[] URI_SCHEMES = {"content://", "file://", "http://", "https://"};
         for (String uriScheme : URI_SCHEMES) {
-            if (source.toLowerCase().startsWith((uriScheme))) {
+            if (source.toLowerCase().startsWith(uriScheme)) {
                 return true;
             }
         }
@@ -72,7 +72,7 @@ public class WizVideoModule extends ReactContextBaseJavaModule {
 
     @Override
     public String getName() {
-        return "WizVideo";
+        return NAME;
     }
 
     protected static final String NAME = "WizVideo";
