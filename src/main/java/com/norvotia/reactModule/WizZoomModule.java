@@ -139,14 +139,12 @@ public class WizZoomModule extends ReactContextBaseJavaModule implements ZoomSDK
 
     @ReactMethod
     public void isLoggedIn(Callback callback) {
-        boolean res = zoomSDK.isLoggedIn();
-        callback.invoke(res);
+        callback.invoke(zoomSDK.isLoggedIn());
     }
 
     @ReactMethod
     public void isInitialized(Callback callback) {
-        boolean res = zoomSDK.isInitialized();
-        callback.invoke(res);
+        callback.invoke(zoomSDK.isInitialized());
     }
 
     @ReactMethod

@@ -57,11 +57,10 @@ public class  InitAuthSDKHelper implements ZoomSDKInitializeListener {
      *
      */
     public void initSDK(Context context, ZoomSDKInitParams params, ZoomSDKInitializeListener listener) {
-        ZoomSDKInitializeListener callback = this;
         if (null != listener) {
             mInitAuthSDKCallback = listener;
         }
-        zoomSDK.initialize(context, callback, params);
+        zoomSDK.initialize(context, this, params);
     }
 
     @Override

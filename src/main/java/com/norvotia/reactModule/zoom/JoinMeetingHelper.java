@@ -51,13 +51,11 @@ public class JoinMeetingHelper {
      * @param opts is the meeting options for join meeting.
      */
     public int joinMeeting(Context context, JoinMeetingParams params, JoinMeetingOptions opts) {
-        int ret = 0;
         MeetingService meetingService = zoomSDK.getMeetingService();
         if (null == meetingService) {
             return -1;
         }
-        ret = meetingService.joinMeetingWithParams(context, params, opts);
-        return ret;
+        return meetingService.joinMeetingWithParams(context, params, opts);
     }
 
     public int resumeCurrentMeeting() {
