@@ -167,7 +167,7 @@ public class FileUtils {
             return path.getUsableSpace();
         }
         final StatFs stats = new StatFs(path.getPath());
-        return (long) stats.getBlockSize() * (long) stats.getAvailableBlocks();
+        return (long) stats.getBlockSize() * stats.getAvailableBlocks();
     }
 
     /**
@@ -193,9 +193,9 @@ public class FileUtils {
                 }
                 fos = new FileOutputStream(file);
                 byte[] bytes = new byte[1024];
-                int tempStr = 0;
-                while ((tempStr = (inputStream.read(bytes))) != -1) {
-                    fos.write(bytes, 0, tempStr);
+                int length;
+                while ((length = inputStream.read(bytes)) != -1) {
+                    fos.write(bytes, 0, length);
                 }
                 fos.flush();
             }
@@ -279,10 +279,10 @@ public class FileUtils {
         return res;
     }
 
-    public static void copyfile(Context mContext, String assetsFileName, String destFileName) {
+    public static void copyfile(Context context, String assetsFileName, String destFileName) {
         File destFile = new File(destFileName);
         try {
-            InputStream is = mContext.getAssets().open(assetsFileName);
+            InputStream is = context.getAssets().open(assetsFileName);
             OutputStream os = new FileOutputStream(destFile);
             byte[] buffer = new byte[1024];
             int length;
@@ -308,9 +308,9 @@ public class FileUtils {
         try (ZipFile zipFile = new ZipFile(new File(zipFilePath))) {
             String destCanonicalPath = new File(destDirPath).getCanonicalPath() + File.separator;
             byte[] buf = new byte[8192];
-            Enumeration entries = zipFile.entries();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
+                ZipEntry entry = entries.nextElement();
                 file = new File(destDirPath + entry.getName());
                 if (!file.getCanonicalPath().startsWith(destCanonicalPath)) {
                     throw new IOException("Zip entry outside of " + destDirPath + ": " + entry.getName());
